@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's ParticleType (stubs/: the host, not the real game).
+package net.minecraft.core.particles;
+
+public class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+
+    public boolean overridesLimiter() { return overrideLimiter; }
+}

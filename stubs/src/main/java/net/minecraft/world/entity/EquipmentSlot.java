@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's EquipmentSlot (stubs/: the host, not the real game).
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD
+}

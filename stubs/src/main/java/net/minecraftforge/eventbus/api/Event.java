@@ -1,0 +1,10 @@
+// Stand-in for Forge 47's Event base class (stubs/: the host, not the real Forge).
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCanceled() { return canceled; }
+
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
+}

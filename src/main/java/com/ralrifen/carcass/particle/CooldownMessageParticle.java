@@ -162,7 +162,7 @@ public class CooldownMessageParticle extends Particle {
         poseStack.m_85837_(0.5, 0.5, -0.01);
         // Full-bright packed light, so the text ignores world lighting. The dark copy is drawn
         // first so the colored copy lands on top.
-        font.m_271703_(this.messageText, xOffset, 0.0f, FastColor.ARGB32.m_13660_(alpha, 20, 20, 20), false, mat, bufferSource, Font.DisplayMode.NORMAL, 0, 15728880);
+        font.m_271703_(this.messageText, xOffset, 0.0f, FastColor.ARGB32.m_13660_(alpha, 20, 20, 20), false, poseStack.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, 15728880);
         poseStack.m_85849_();
         
         // Draw actual text on top

@@ -139,7 +139,7 @@ public class CarcassJadePlugin implements IWailaPlugin, IBlockComponentProvider,
 
     private static CarcassData resolveCarcassData(Level level, BlockPos pos, BlockEntity blockEntity) {
         CarcassBlockEntity carcass = resolveCarcass(level, pos, blockEntity);
-        if (carcass != null) {
+        if (carcass != null && !carcass.isEmpty()) {
             long now = level.m_46467_();
             // Clamped at zero so an elapsed cooldown never yields a negative time.
             long remainingTicks = Math.max(0L, carcass.getCooldownUntilTick() - now);

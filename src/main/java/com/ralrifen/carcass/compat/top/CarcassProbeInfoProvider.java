@@ -79,7 +79,7 @@ public class CarcassProbeInfoProvider implements IProbeInfoProvider {
 
     private static CarcassData resolveCarcassData(Level level, BlockPos pos, BlockEntity blockEntity) {
         CarcassBlockEntity carcass = resolveCarcass(level, pos, blockEntity);
-        if (carcass != null) {
+        if (carcass != null && !carcass.isEmpty()) {
             long now = level.m_46467_();
             // Clamped so a past cooldown end shows as 0, not a negative value.
             long remainingTicks = Math.max(0L, carcass.getCooldownUntilTick() - now);

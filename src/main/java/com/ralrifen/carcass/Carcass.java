@@ -1,5 +1,6 @@
 package com.ralrifen.carcass;
 
+import com.ralrifen.carcass.compat.top.CarcassProbeInfoProvider;
 import com.ralrifen.carcass.config.HuntingConfig;
 import com.ralrifen.carcass.registry.CarcassAttributes;
 import com.ralrifen.carcass.registry.CarcassBlockEntities;
@@ -9,10 +10,16 @@ import com.ralrifen.carcass.registry.CarcassEntityTypes;
 import com.ralrifen.carcass.registry.CarcassItems;
 import com.ralrifen.carcass.registry.CarcassParticles;
 
+import java.util.function.Function;
+
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.InterModComms;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.InterModEnqueueEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
@@ -47,6 +54,12 @@ public class Carcass {
         // The COMMON config is registered here so HuntingConfig values can be read once the config
         // has loaded.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, HuntingConfig.COMMON_SPEC);
+
+        // The One Probe takes its provider from an inter-mod message, sent only where it is loaded.
+        modEventBus.addListener(EventPriority.NORMAL, false, InterModEnqueueEvent.class, event -> {
+            if (ModList.get().isLoaded("theoneprobe"))
+                InterModComms.sendTo("theoneprobe", "getTheOneProbe", () -> (Function<Object, Void>) CarcassProbeInfoProvider::register);
+        });
         System.out.println("[Carcass] Mod initialization complete");
     }
 }

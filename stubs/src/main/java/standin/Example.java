@@ -5,12 +5,14 @@ package standin;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.minecraft.client.Camera;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 
 public final class Example {
@@ -44,6 +46,8 @@ public final class Example {
             host.itemEntities().forEach(e -> System.out.println("   sliced: " + e.m_32055_()));
             host.level.particles.stream().filter(p -> p.count() == 0)
                     .forEach(p -> System.out.println("   cooldown message particle: index " + (int) p.dx() + ", colour 0x" + Integer.toHexString((int) p.dy())));
+            ClientSide.renderParticles(new Camera(new Vec3(0.5, 65, 4), 0, 180), 0).stream().skip(1)
+                    .forEach(d -> System.out.println("   client shows: \"" + d.text() + "\" in 0x" + Integer.toHexString(d.color())));
             System.out.println("   knife damage " + knife.getDamageValue() + "/" + knife.getMaxDamage()
                     + ", item cooldown " + player.m_36335_().remaining(knife.m_41720_()) + " ticks, exhaustion " + player.getExhaustion());
             host.tick(1);

@@ -39,7 +39,6 @@ import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
@@ -78,9 +77,7 @@ public final class ClientSide {
     public static List<Component> tooltip(ItemStack stack, Player player) {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.m_41786_());
-        ItemAttributeModifierEvent modifiers = new ItemAttributeModifierEvent(stack, EquipmentSlot.MAINHAND);
-        MinecraftForge.EVENT_BUS.post(modifiers);
-        for (Map.Entry<Attribute, AttributeModifier> e : modifiers.getModifiers()) {
+        for (Map.Entry<Attribute, AttributeModifier> e : stack.getAttributeModifiers(EquipmentSlot.MAINHAND)) {
             double amount = e.getValue().amount();
             String name = Component.m_237115_(e.getKey().m_22087_()).getString();
             lines.add(Component.m_237113_((amount >= 0 ? "+" : "") + AMOUNT.format(amount) + " " + name));

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's LivingEntity: hands, and attributes whose main-hand modifiers
-// come from ItemAttributeModifierEvent when the item is put in the hand (stubs/: the host).
+// come from ItemAttributeModifierEvent (through the stack) when the item is put in the hand (stubs/: the host).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -15,8 +15,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.ItemAttributeModifierEvent;
 
 public class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
@@ -49,9 +47,7 @@ public class LivingEntity extends Entity {
         handModifiers.clear();
         modifiersFrom = m_21120_(InteractionHand.MAIN_HAND);
         if (modifiersFrom.m_41619_()) return;
-        ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(modifiersFrom, EquipmentSlot.MAINHAND);
-        MinecraftForge.EVENT_BUS.post(event);
-        for (Map.Entry<Attribute, AttributeModifier> e : event.getModifiers()) {
+        for (Map.Entry<Attribute, AttributeModifier> e : modifiersFrom.getAttributeModifiers(EquipmentSlot.MAINHAND)) {
             AttributeInstance instance = m_21051_(e.getKey());
             if (instance == null) continue;
             instance.addModifier(e.getValue());

@@ -2,6 +2,8 @@
 // registry id (stubs/: the host, not the real game).
 package net.minecraft.world.item;
 
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.Consumer;
 
@@ -9,9 +11,14 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ItemAttributeModifierEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -94,6 +101,13 @@ public final class ItemStack {
     public boolean m_204117_(TagKey<Item> tagKey) { return tagKey.contains(m_41720_()); }
 
     public Component m_41786_() { return Component.m_237115_(m_41720_().getDescriptionId()); }
+
+    /** The modifiers the stack gives in a slot, as ItemAttributeModifierEvent's listeners add them. */
+    public List<Map.Entry<Attribute, AttributeModifier>> getAttributeModifiers(EquipmentSlot slot) {
+        ItemAttributeModifierEvent event = new ItemAttributeModifierEvent(this, slot);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getModifiers();
+    }
 
     public int getMaxDamage() { return m_41720_().getMaxDamage(); }
 

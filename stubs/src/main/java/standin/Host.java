@@ -155,10 +155,9 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to construct " + modClass, e);
         }
-        Dist side = dist;
         for (Class<?> c : found) {
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (!List.of(s.value()).contains(side)) continue;
+            if (!List.of(s.value()).contains(dist)) continue;
             (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
             subscribers.add(c);
         }

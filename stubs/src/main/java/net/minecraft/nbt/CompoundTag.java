@@ -39,8 +39,6 @@ public class CompoundTag implements Tag {
 
     public ListTag getList(String key) { return values.get(key) instanceof ListTag l ? l : new ListTag(); }
 
-    public void m_128473_(String key) { values.remove(key); }
-
     public boolean isEmpty() { return values.isEmpty(); }
 
     @Override

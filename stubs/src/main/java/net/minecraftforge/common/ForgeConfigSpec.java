@@ -28,8 +28,6 @@ public class ForgeConfigSpec {
 
     public void setConfig(CommentedConfig config) { this.config = config; }
 
-    public boolean isLoaded() { return config != null; }
-
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment;

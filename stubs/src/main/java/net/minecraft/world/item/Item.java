@@ -6,24 +6,16 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
     private final int maxDamage;
-    private final boolean fireResistant;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.fireResistant = properties.fireResistant;
     }
 
     @Override
     public Item m_5456_() { return this; }
 
-    public int getMaxStackSize() { return maxStackSize; }
-
     public int getMaxDamage() { return maxDamage; }
-
-    public boolean isFireResistant() { return fireResistant; }
 
     public String getDescriptionId() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
@@ -37,19 +29,13 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
         int maxDamage;
-        boolean fireResistant;
 
-        public Properties m_41486_() {
-            fireResistant = true;
-            return this;
-        }
+        /** Fire resistance: the stand-in has no fire, so nothing follows from it. */
+        public Properties m_41486_() { return this; }
 
-        /** A damageable item stacks to one. */
         public Properties durability(int uses) {
             maxDamage = uses;
-            maxStackSize = 1;
             return this;
         }
     }

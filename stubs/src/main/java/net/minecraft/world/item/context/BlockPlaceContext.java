@@ -9,26 +9,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class BlockPlaceContext {
-    private final Level level;
     private final Player player;
-    private final InteractionHand hand;
-    private final ItemStack stack;
-    private final BlockPos pos;
 
     public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockPos pos) {
-        this.level = level;
         this.player = player;
-        this.hand = hand;
-        this.stack = stack;
-        this.pos = pos;
     }
 
     /** The horizontal direction the placer looks in. */
     public Direction m_8125_() { return player == null ? Direction.NORTH : player.facing; }
-
-    public BlockPos m_8083_() { return pos; }
-
-    public Level m_43725_() { return level; }
-
-    public ItemStack m_43722_() { return stack; }
 }

@@ -17,8 +17,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
-
     public double getBaseValue() { return baseValue; }
 
     public void m_22100_(double value) { baseValue = value; }

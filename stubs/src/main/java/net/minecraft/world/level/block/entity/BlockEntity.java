@@ -12,14 +12,11 @@ import net.minecraftforge.common.util.LazyOptional;
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     protected final BlockPos f_58858_;
-    private final BlockState blockState;
     protected Level f_58857_;
-    private int changes;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
         this.f_58858_ = pos;
-        this.blockState = state;
     }
 
     public BlockEntityType<?> getType() { return type; }
@@ -30,12 +27,7 @@ public abstract class BlockEntity {
 
     public void m_142339_(Level level) { this.f_58857_ = level; }
 
-    public BlockState m_58900_() { return blockState; }
-
-    public void m_6596_() { changes++; }
-
-    /** Host: how often the entity was marked changed. */
-    public int changeCount() { return changes; }
+    public void m_6596_() {}
 
     protected void m_183515_(CompoundTag tag) {}
 

@@ -12,16 +12,9 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
     private final S first;
-    private final List<Property<?>> properties;
-
-    private StateDefinition(S first, List<Property<?>> properties) {
-        this.first = first;
-        this.properties = properties;
-    }
+    private StateDefinition(S first) { this.first = first; }
 
     public S m_61090_() { return first; }
-
-    public List<Property<?>> getProperties() { return properties; }
 
     public static class Builder<O, S> {
         private final O owner;
@@ -38,7 +31,7 @@ public class StateDefinition<O, S> {
         public StateDefinition<O, S> create() {
             Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
             for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));
-            return new StateDefinition<>((S) new BlockState((Block) owner, values), List.copyOf(properties));
+            return new StateDefinition<>((S) new BlockState((Block) owner, values));
         }
     }
 }

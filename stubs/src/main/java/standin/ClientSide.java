@@ -95,12 +95,12 @@ public final class ClientSide {
         return (ClothConfigScreen) factory.screenFunction().apply(Minecraft.m_91087_(), null);
     }
 
-    /** The server's block at pos reaches the client: same state, block entity loaded from its saved data. */
+    /** The server's block at pos reaches the client with its chunk: same state, block entity loaded from its update tag. */
     public static BlockEntity syncBlock(BlockPos pos) {
         Host host = Host.get();
         level.setBlock(pos, host.level.m_8055_(pos));
         BlockEntity server = host.level.m_7702_(pos), client = level.m_7702_(pos);
-        if (server != null && client != null) client.m_142466_(server.saveWithoutMetadata());
+        if (server != null && client != null) client.m_142466_(server.m_5995_());
         return client;
     }
 

@@ -59,7 +59,7 @@ class CarcassBlockTest {
     @Test
     void savedDataPrefersCooldownUntilOverLastUse() {
         CarcassBlockEntity be = placeCarcass(nextPos(), stack("minecraft:beef", 1));
-        CompoundTag tag = be.saveWithoutMetadata();
+        CompoundTag tag = be.m_187482_();
         tag.m_128356_("LastUse", 10L);
         tag.m_128356_("CooldownUntil", 20L);
         be.m_6211_();

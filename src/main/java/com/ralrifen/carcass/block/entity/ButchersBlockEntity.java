@@ -155,6 +155,11 @@ public class ButchersBlockEntity extends BlockEntity implements Clearable {
         ContainerHelper.m_18980_(tag, this.contents);
     }
 
+    /** The client is sent the saved data, so its renderer has the carcass to draw. */
+    public @NotNull CompoundTag m_5995_() {
+        return m_187482_();
+    }
+
     public void m_6211_() {
         this.carcass = ItemStack.f_41583_;
         this.contents.replaceAll(item -> ItemStack.f_41583_);

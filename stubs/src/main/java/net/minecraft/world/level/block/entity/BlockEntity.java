@@ -33,12 +33,15 @@ public abstract class BlockEntity {
 
     public void m_142466_(CompoundTag tag) {}
 
-    /** Host: the entity's data, as a save writes it. */
-    public CompoundTag saveWithoutMetadata() {
+    /** The entity's data, as a save writes it. */
+    public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;
     }
+
+    /** What the client is sent when the chunk arrives: nothing, unless a block entity overrides it. */
+    public CompoundTag m_5995_() { return new CompoundTag(); }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 

@@ -10,16 +10,12 @@ import net.minecraft.world.level.block.Block;
 
 public class ForgeTier implements Tier {
     private final int uses;
-    private final Supplier<Ingredient> repairIngredient;
 
     public ForgeTier(int level, int uses, float speed, float attackDamageBonus, int enchantmentValue,
                      TagKey<Block> tag, Supplier<Ingredient> repairIngredient) {
         this.uses = uses;
-        this.repairIngredient = repairIngredient;
     }
 
     @Override
     public int m_6609_() { return uses; }
-
-    public Ingredient getRepairIngredient() { return repairIngredient.get(); }
 }

@@ -37,7 +37,7 @@ public class ConfigBuilder {
     public ConfigEntryBuilder entryBuilder() { return new ConfigEntryBuilder(); }
 
     public ConfigCategory getOrCreateCategory(Component name) {
-        return categories.computeIfAbsent(name.getString(), k -> new ConfigCategory(name));
+        return categories.computeIfAbsent(name.getString(), k -> new ConfigCategory());
     }
 
     public Screen build() { return new ClothConfigScreen(parent, title, List.copyOf(categories.values()), savingRunnable); }

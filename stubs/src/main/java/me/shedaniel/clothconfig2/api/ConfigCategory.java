@@ -1,16 +1,11 @@
-// Stand-in for Cloth Config's ConfigCategory: a named list of entries (stubs/: the host).
+// Stand-in for Cloth Config's ConfigCategory: a list of entries, named by its key in ConfigBuilder (stubs/: the host).
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.network.chat.Component;
-
 public class ConfigCategory {
-    private final Component name;
     private final List<AbstractConfigListEntry<?>> entries = new ArrayList<>();
-
-    ConfigCategory(Component name) { this.name = name; }
 
     public ConfigCategory addEntry(AbstractConfigListEntry<?> entry) {
         entries.add(entry);

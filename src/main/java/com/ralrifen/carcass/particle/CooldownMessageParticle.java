@@ -137,8 +137,11 @@ public class CooldownMessageParticle extends Particle {
         // Alpha runs 0..255. A fade of 0.5 gives 127.
         int alpha = (int)((float)this.opacity * interpolatedFadeout);
         
-        // Render text
-        this.renderText(poseStack, bufferSource, alpha);
+        // Render text; the font draws an alpha under 4 as opaque, so a message that has faded that
+        // far is not drawn.
+        if (alpha >= 4) {
+            this.renderText(poseStack, bufferSource, alpha);
+        }
         
         // Pops the push at 134. Keep the two paired.
         poseStack.m_85849_();

@@ -112,6 +112,7 @@ class CooldownMessageParticleTest {
             assertEquals(127, render().get(1).color() >>> 24);
             host.tick(3);
             assertEquals(1, client.alive.size());
+            assertEquals(List.of(), render());
             host.tick(1);
             assertTrue(client.alive.isEmpty());
         } finally {

@@ -23,9 +23,10 @@ public class Font {
         return width;
     }
 
-    /** Draws the string with the pose as it is now; returns the x after it. */
+    /** Draws the string with the pose as it is now, an alpha under 4 as opaque; returns the x after it. */
     public int m_271703_(String text, float x, float y, int color, boolean shadow, Matrix4f pose,
                          MultiBufferSource buffer, DisplayMode mode, int background, int light) {
+        if ((color & 0xFC000000) == 0) color |= 0xFF000000;
         drawn.add(new Drawn(text, x, y, color, shadow, new Matrix4f(pose), mode, background, light));
         return (int) x + m_92895_(text) + (shadow ? 1 : 0);
     }

@@ -7,6 +7,7 @@ import java.nio.file.Path;
 
 import net.minecraft.client.Camera;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -14,6 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Example {
     private Example() {}
@@ -44,7 +46,7 @@ public final class Example {
             host.level.particles.clear();
             System.out.println("== " + step + ": " + host.use(player, InteractionHand.MAIN_HAND, pos));
             host.itemEntities().forEach(e -> System.out.println("   sliced: " + e.m_32055_()));
-            host.level.particles.stream().filter(p -> p.count() == 0)
+            host.level.particles.stream().filter(p -> p.options() == ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation("carcass:cooldown_message")))
                     .forEach(p -> System.out.println("   cooldown message particle: index " + (int) p.dx() + ", colour 0x" + Integer.toHexString((int) p.dy())));
             ClientSide.renderParticles(new Camera(new Vec3(0.5, 65, 4), 0, 180), 0).stream().skip(1)
                     .forEach(d -> System.out.println("   client shows: \"" + d.text() + "\" in 0x" + Integer.toHexString(d.color())));

@@ -368,10 +368,10 @@ public class BlockButchersBlock extends BaseEntityBlock {
             double vy = level.m_213780_().m_188500_() * 0.05;
             double vz = (level.m_213780_().m_188500_() - 0.5) * 0.1;
             
-            level.m_7106_(new DustColorTransitionOptions(smokeFrom, smokeTo, 1.0F), cx, cy, cz, vx, vy, vz);
+            ((ServerLevel) level).m_8767_(new DustColorTransitionOptions(smokeFrom, smokeTo, 1.0F), cx, cy, cz, 0, vx, vy, vz, 1.0);
             
             if (i % 2 == 0) {
-                level.m_7106_(ParticleTypes.f_123796_, cx, cy, cz, vx * 0.5, vy * 0.2, vz * 0.5);
+                ((ServerLevel) level).m_8767_(ParticleTypes.f_123796_, cx, cy, cz, 0, vx * 0.5, vy * 0.2, vz * 0.5, 1.0);
             }
         }
     }

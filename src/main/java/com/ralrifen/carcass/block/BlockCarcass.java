@@ -453,12 +453,12 @@ public class BlockCarcass extends BaseEntityBlock {
             double vy = level.m_213780_().m_188500_() * 0.05;
             double vz = (level.m_213780_().m_188500_() - 0.5) * 0.1;
 
-            level.m_7106_(new DustColorTransitionOptions(smokeFrom, smokeTo, 1.0f), cx, cy, cz, vx, vy, vz);
+            ((ServerLevel) level).m_8767_(new DustColorTransitionOptions(smokeFrom, smokeTo, 1.0f), cx, cy, cz, 0, vx, vy, vz, 1.0);
 
             // Only every other iteration adds the second particle, so a count of 5 gives 5 dust
             // and 3 extra.
             if (i % 2 == 0) {
-                level.m_7106_(ParticleTypes.f_123796_, cx, cy, cz, vx * 0.5, vy * 0.2, vz * 0.5);
+                ((ServerLevel) level).m_8767_(ParticleTypes.f_123796_, cx, cy, cz, 0, vx * 0.5, vy * 0.2, vz * 0.5, 1.0);
             }
         }
     }

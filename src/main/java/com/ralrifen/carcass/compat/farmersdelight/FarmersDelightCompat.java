@@ -279,10 +279,10 @@ public class FarmersDelightCompat {
 			double vx = (level.m_213780_().m_188500_() - 0.5D) * 0.1D;
 			double vy = level.m_213780_().m_188500_() * 0.05D;
 			double vz = (level.m_213780_().m_188500_() - 0.5D) * 0.1D;
-			level.m_7106_(new DustColorTransitionOptions(smokeFrom, smokeTo, 1.0F), cx, cy, cz, vx, vy, vz);
+			((ServerLevel) level).m_8767_(new DustColorTransitionOptions(smokeFrom, smokeTo, 1.0F), cx, cy, cz, 0, vx, vy, vz, 1.0D);
 			// The second particle is added only on even iterations, which is about half the count.
 			if (i % 2 == 0) {
-				level.m_7106_(ParticleTypes.f_123796_, cx, cy, cz, vx * 0.5D, vy * 0.2D, vz * 0.5D);
+				((ServerLevel) level).m_8767_(ParticleTypes.f_123796_, cx, cy, cz, 0, vx * 0.5D, vy * 0.2D, vz * 0.5D, 1.0D);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import java.nio.file.Path;
 
 import net.minecraft.client.Camera;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
@@ -41,12 +42,13 @@ public final class Example {
 
         ItemStack knife = stack("carcass:iron_butchers_knife");
         player.setItemInHand(InteractionHand.MAIN_HAND, knife);
+        ParticleType<?> message = ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation("carcass:cooldown_message"));
         for (String step : new String[] {"Cut with the iron knife", "Cut again during the cooldown"}) {
             host.level.entities.clear();
             host.level.particles.clear();
             System.out.println("== " + step + ": " + host.use(player, InteractionHand.MAIN_HAND, pos));
             host.itemEntities().forEach(e -> System.out.println("   sliced: " + e.m_32055_()));
-            host.level.particles.stream().filter(p -> p.options() == ForgeRegistries.PARTICLE_TYPES.getValue(new ResourceLocation("carcass:cooldown_message")))
+            host.level.particles.stream().filter(p -> p.options() == message)
                     .forEach(p -> System.out.println("   cooldown message particle: index " + (int) p.dx() + ", colour 0x" + Integer.toHexString((int) p.dy())));
             ClientSide.renderParticles(new Camera(new Vec3(0.5, 65, 4), 0, 180), 0).stream().skip(1)
                     .forEach(d -> System.out.println("   client shows: \"" + d.text() + "\" in 0x" + Integer.toHexString(d.color())));

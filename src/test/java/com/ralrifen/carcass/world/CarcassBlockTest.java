@@ -118,7 +118,7 @@ class CarcassBlockTest {
             host.use(player, MAIN_HAND, pos);
             assertEquals(List.of(), takeDrops());
             assertFalse(player.m_36335_().m_41519_(player.m_21120_(MAIN_HAND).m_41720_()));
-            assertEquals(-1, (int) host.level.particles.stream().filter(p -> p.count() == 0).findFirst().orElseThrow().dx());
+            assertEquals(-1, (int) host.level.particles.stream().filter(p -> p.options() == CarcassParticles.COOLDOWN_MESSAGE.get()).findFirst().orElseThrow().dx());
         } finally {
             HuntingConfig.ENABLE_PLAYER_ITEM_COOLDOWN.set(true);
             HuntingConfig.ENABLE_RANDOM_COOLDOWN_MESSAGES.set(true);

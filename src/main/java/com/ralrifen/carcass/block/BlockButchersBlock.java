@@ -12,7 +12,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.DustColorTransitionOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -308,7 +307,7 @@ public class BlockButchersBlock extends BaseEntityBlock {
             System.out.println("  Using ServerLevel.sendParticles() - broadcasting to all nearby players");
             // A count of 0 passes the speed values to the particle unchanged
             serverLevel.m_8767_(
-                (SimpleParticleType) CarcassParticles.COOLDOWN_MESSAGE.get(),
+                CarcassParticles.COOLDOWN_MESSAGE.get(),
                 px, py, pz,
                 0,
                 messageIndex,  // xSpeed = message index

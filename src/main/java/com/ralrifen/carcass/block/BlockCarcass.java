@@ -396,8 +396,8 @@ public class BlockCarcass extends BaseEntityBlock {
                     py,
                     pz,
                     0,  // count = 0 means the offsets are passed as velocity
-                    (double) messageIndex,  // velocity X = message index
-                    (double) messageColor,  // velocity Y = color
+                    messageIndex,  // velocity X = message index
+                    messageColor,  // velocity Y = color
                     0.0,   // velocity Z = unused
                     1.0    // speed
             );

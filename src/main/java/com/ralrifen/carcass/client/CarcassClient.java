@@ -5,8 +5,6 @@ import com.ralrifen.carcass.client.render.ButchersBlockRenderer;
 import com.ralrifen.carcass.registry.CarcassBlockEntities;
 import com.ralrifen.carcass.registry.CarcassParticles;
 
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -32,7 +30,7 @@ public class CarcassClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // Only the butcher's block entity gets a renderer here.
-        event.registerBlockEntityRenderer((BlockEntityType) CarcassBlockEntities.BUTCHERS_BLOCK.get(), ButchersBlockRenderer::new);
+        event.registerBlockEntityRenderer(CarcassBlockEntities.BUTCHERS_BLOCK.get(), ButchersBlockRenderer::new);
     }
 
     @SubscribeEvent
@@ -43,7 +41,7 @@ public class CarcassClient {
         CooldownMessageParticleProvider provider = new CooldownMessageParticleProvider();
         // registerSpecial takes a provider object directly rather than one built from a sprite
         // set.
-        event.registerSpecial((ParticleType) CarcassParticles.COOLDOWN_MESSAGE.get(), provider);
+        event.registerSpecial(CarcassParticles.COOLDOWN_MESSAGE.get(), provider);
 
         System.out.println("[CarcassClient] Registered CooldownMessageParticleProvider: " + provider);
     }

@@ -65,8 +65,8 @@ public final class HuntingClothConfigScreen {
                 .build());
 
         // Exhaustion entered here is limited to the range 0 to 4.
-        knives.addEntry(entry.startDoubleField(Component.m_237113_("Exhaustion Per Use"), (double) HuntingConfig.EXHAUSTION_PER_USE.get())
-                .setDefaultValue((double) HuntingConfig.EXHAUSTION_PER_USE.get())
+        knives.addEntry(entry.startDoubleField(Component.m_237113_("Exhaustion Per Use"), HuntingConfig.EXHAUSTION_PER_USE.get())
+                .setDefaultValue(HuntingConfig.EXHAUSTION_PER_USE.get())
                 .setMin(0.0D)
                 .setMax(4.0D)
                 .setSaveConsumer(HuntingConfig.EXHAUSTION_PER_USE::set)

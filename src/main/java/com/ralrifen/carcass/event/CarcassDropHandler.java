@@ -14,7 +14,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -66,7 +65,7 @@ public class CarcassDropHandler {
 
         if (captured.isEmpty()) return;
 
-        ItemStack carcass = new ItemStack((ItemLike) CarcassBlocks.CARCASS.get());
+        ItemStack carcass = new ItemStack(CarcassBlocks.CARCASS.get());
         // The carcass holds at most 9 stacks; the slots are filled with empty stacks first.
         NonNullList<ItemStack> items = NonNullList.m_122780_(9, ItemStack.f_41583_);
 

@@ -37,7 +37,7 @@ public class CooldownMessageParticle extends Particle {
         this.messageColor = messageColor;
         
         // Set configurable particle properties
-        this.f_107225_ = (int)((double)HuntingConfig.COOLDOWN_MESSAGE_LIFETIME.get() * 20.0); // seconds to ticks
+        this.f_107225_ = (int)(HuntingConfig.COOLDOWN_MESSAGE_LIFETIME.get() * 20.0); // seconds to ticks
         this.f_107219_ = false;
         this.f_107226_ = 0.0f; // No gravity
         
@@ -75,11 +75,11 @@ public class CooldownMessageParticle extends Particle {
             this.prevFadeout = this.fadeout;
             // Linear fade over the final 6 ticks. With lifetime 40 and age 37 this gives (40-37)/6
             // = 0.5. Earlier ticks stay at 1.
-            this.fadeout = this.f_107224_ > (float)this.f_107225_ - fadeLength ? ((float)this.f_107225_ - (float)this.f_107224_) / fadeLength : 1.0f;
+            this.fadeout = this.f_107224_ > this.f_107225_ - fadeLength ? (this.f_107225_ - this.f_107224_) / fadeLength : 1.0f;
             this.prevVisualDY = this.visualDY;
             // The slide speed is read from config every tick, so a changed value also affects
             // particles already alive.
-            this.visualDY += ((Double)HuntingConfig.COOLDOWN_MESSAGE_SLIDE_SPEED.get()).floatValue(); // Configurable upward slide speed
+            this.visualDY += HuntingConfig.COOLDOWN_MESSAGE_SLIDE_SPEED.get().floatValue(); // Configurable upward slide speed
             
             if (f_107224_ % 20 == 0) {
                 System.out.println("[CooldownMessageParticle] Tick update - age=" + f_107224_ + " visualDY=" + visualDY + " fadeout=" + fadeout);
@@ -112,7 +112,7 @@ public class CooldownMessageParticle extends Particle {
         poseStack.m_252880_(particleX, particleY, particleZ);
         
         // Scale with distance from the camera
-        double distanceFromCam = new Vec3((double)particleX, (double)particleY, (double)particleZ).m_82553_();
+        double distanceFromCam = new Vec3(particleX, particleY, particleZ).m_82553_();
         // Clamped factor: 16 blocks gives 0.5, 64 blocks gives 2.0, and anything past 96 blocks is
         // capped at 3.
         double scaleFactor = Mth.m_14008_(distanceFromCam / 32.0, 0.5, 3.0);
@@ -135,7 +135,7 @@ public class CooldownMessageParticle extends Particle {
         // Interpolate fadeout
         float interpolatedFadeout = Mth.m_14179_(partialTicks, this.prevFadeout, this.fadeout);
         // Alpha runs 0..255. A fade of 0.5 gives 127.
-        int alpha = (int)((float)this.opacity * interpolatedFadeout);
+        int alpha = (int)(this.opacity * interpolatedFadeout);
         
         // Render text; the font draws an alpha under 4 as opaque, so a message that has faded that
         // far is not drawn.
@@ -152,7 +152,7 @@ public class CooldownMessageParticle extends Particle {
         Font font = Minecraft.m_91087_().f_91062_;
         Matrix4f mat = poseStack.m_85850_().m_252922_();
         int textWidth = font.m_92895_(this.messageText);
-        float xOffset = (float)(-textWidth) / 2.0f;
+        float xOffset = -textWidth / 2.0f;
         
         // Create color with alpha
         int red = this.messageColor >> 16 & 255;

@@ -14,7 +14,6 @@ import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.NotNull;
@@ -28,7 +27,7 @@ public class ButchersBlockEntity extends BlockEntity implements Clearable {
     private NonNullList<ItemStack> contents = NonNullList.m_122780_(9, ItemStack.f_41583_);
 
     public ButchersBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) CarcassBlockEntities.BUTCHERS_BLOCK.get(), pos, state);
+        super(CarcassBlockEntities.BUTCHERS_BLOCK.get(), pos, state);
     }
 
     public ItemStack getCarcass() {

@@ -14,7 +14,6 @@ import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,7 +30,7 @@ public class CarcassBlockEntity extends BlockEntity implements Clearable {
     private long cooldownUntilTick = 0L;
 
     public CarcassBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) CarcassBlockEntities.CARCASS.get(), pos, state);
+        super(CarcassBlockEntities.CARCASS.get(), pos, state);
     }
 
     public NonNullList<ItemStack> getItems() {

@@ -121,7 +121,7 @@ public class CreateCompat {
     private static void spawnSliceEffects(Level level, BlockPos pos) {
         if (HuntingConfig.SLICE_SOUND_ENABLED.get()) {
             float pitch = 0.9F + level.m_213780_().m_188501_() * 0.2F;
-            level.m_5594_(null, pos, SoundEvents.f_12393_, SoundSource.BLOCKS, (float) HuntingConfig.SLICE_SOUND_VOLUME.get().doubleValue(), pitch);
+            level.m_5594_(null, pos, SoundEvents.f_12393_, SoundSource.BLOCKS, HuntingConfig.SLICE_SOUND_VOLUME.get().floatValue(), pitch);
             level.m_5594_(null, pos, SoundEvents.f_12494_, SoundSource.BLOCKS, 0.5F, pitch);
         }
 

@@ -258,7 +258,7 @@ public class FarmersDelightCompat {
 		double py = pos.m_123342_() + 1.1D;
 		double pz = pos.m_123343_() + 0.5D;
 		if (level instanceof ServerLevel serverLevel) {
-			serverLevel.m_8767_(CarcassParticles.COOLDOWN_MESSAGE.get(), px, py, pz, 0, messageIndex, (double) messageColor, 0.0D, 1.0D);
+			serverLevel.m_8767_(CarcassParticles.COOLDOWN_MESSAGE.get(), px, py, pz, 0, messageIndex, messageColor, 0.0D, 1.0D);
 		}
 		if (HuntingConfig.COOLDOWN_SOUND_ENABLED.get()) {
 			level.m_5594_(null, pos, SoundEvents.f_12315_, SoundSource.BLOCKS, HuntingConfig.COOLDOWN_SOUND_VOLUME.get().floatValue(), 0.7F + (level.m_213780_().m_188501_() * 0.4F));

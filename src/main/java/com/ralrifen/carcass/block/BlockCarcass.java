@@ -156,7 +156,7 @@ public class BlockCarcass extends BaseEntityBlock {
                 BlockState below = level.m_8055_(pos.m_7495_());
                 // The carcass counts as on a Butcher's Block only when that block sits directly
                 // below; both cooldown lookups take this flag.
-                boolean onButcher = below.m_60734_() instanceof com.ralrifen.carcass.block.BlockButchersBlock;
+                boolean onButcher = below.m_60734_() instanceof BlockButchersBlock;
 
                 int cooldownTicks = KnifeStats.getCooldownTicks(held, player, onButcher);
                 long now = level.m_46467_();

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registered only on the client, where tooltips and the Shift key state exist.
  */
-@Mod.EventBusSubscriber(modid = "carcass", value = net.minecraftforge.api.distmarker.Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = "carcass", value = Dist.CLIENT)
 public class KnifeTooltipEventHandler {
 
     @OnlyIn(Dist.CLIENT)
@@ -33,8 +33,8 @@ public class KnifeTooltipEventHandler {
         // Remove default attribute lines for extra slices and knife cooldown
         String extraKey = "attribute.carcass.extra_slices";
         String cooldownKey = "attribute.carcass.knife_cooldown";
-        String extraName = net.minecraft.network.chat.Component.m_237115_(extraKey).getString();
-        String cooldownName = net.minecraft.network.chat.Component.m_237115_(cooldownKey).getString();
+        String extraName = Component.m_237115_(extraKey).getString();
+        String cooldownName = Component.m_237115_(cooldownKey).getString();
         // Lines are matched on both the translated name and the raw key, which covers the case
         // where no translation is loaded.
         event.getToolTip().removeIf(component -> {

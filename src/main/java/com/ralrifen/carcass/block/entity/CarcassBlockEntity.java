@@ -146,8 +146,8 @@ public class CarcassBlockEntity extends BlockEntity implements Clearable {
         ContainerHelper.m_18976_(tag, this.items, true);
         // The same tick is written under both keys, so readers of either "LastUse" or
         // "CooldownUntil" see it.
-        tag.m_128356_("LastUse", this.cooldownUntilTick);
-        tag.m_128356_("CooldownUntil", this.cooldownUntilTick);
+        tag.m_128356_(LAST_USE_TAG, this.cooldownUntilTick);
+        tag.m_128356_(COOLDOWN_UNTIL_TAG, this.cooldownUntilTick);
     }
 
     public void m_142466_(@NotNull CompoundTag tag) {
@@ -155,10 +155,10 @@ public class CarcassBlockEntity extends BlockEntity implements Clearable {
         ContainerHelper.m_18980_(tag, this.items);
         // "CooldownUntil" wins when present; "LastUse" is the fallback. With neither, the field
         // keeps its current value.
-        if (tag.m_128441_("CooldownUntil")) {
-            this.cooldownUntilTick = tag.m_128454_("CooldownUntil");
-        } else if (tag.m_128441_("LastUse")) {
-            this.cooldownUntilTick = tag.m_128454_("LastUse");
+        if (tag.m_128441_(COOLDOWN_UNTIL_TAG)) {
+            this.cooldownUntilTick = tag.m_128454_(COOLDOWN_UNTIL_TAG);
+        } else if (tag.m_128441_(LAST_USE_TAG)) {
+            this.cooldownUntilTick = tag.m_128454_(LAST_USE_TAG);
         }
     }
 
@@ -172,15 +172,15 @@ public class CarcassBlockEntity extends BlockEntity implements Clearable {
     public static NonNullList<ItemStack> readItemsFromStack(ItemStack stack) {
         NonNullList<ItemStack> list = NonNullList.m_122780_(9, ItemStack.f_41583_);
         CompoundTag blockEntityTag = stack.m_41737_("BlockEntityTag");
-        if (blockEntityTag != null && blockEntityTag.m_128441_("Items"))
+        if (blockEntityTag != null && blockEntityTag.m_128441_(ITEMS_TAG))
             ContainerHelper.m_18980_(blockEntityTag, list);
         return list;
     }
 
     public static long readLastUseFromStack(ItemStack stack) {
         CompoundTag blockEntityTag = stack.m_41737_("BlockEntityTag");
-        if (blockEntityTag != null && blockEntityTag.m_128441_("LastUse"))
-            return blockEntityTag.m_128454_("LastUse");
+        if (blockEntityTag != null && blockEntityTag.m_128441_(LAST_USE_TAG))
+            return blockEntityTag.m_128454_(LAST_USE_TAG);
         // Zero when absent, which leaves no cooldown pending for any nonnegative game time.
         return 0L;
     }
@@ -194,7 +194,7 @@ public class CarcassBlockEntity extends BlockEntity implements Clearable {
 
     public static void writeLastUseToStack(ItemStack stack, long lastUseTick) {
         CompoundTag blockEntityTag = stack.m_41698_("BlockEntityTag");
-        blockEntityTag.m_128356_("LastUse", lastUseTick);
+        blockEntityTag.m_128356_(LAST_USE_TAG, lastUseTick);
     }
 
     /**

@@ -143,7 +143,7 @@ public class CooldownMessageParticle extends Particle {
             this.renderText(poseStack, bufferSource, alpha);
         }
         
-        // Pops the push at 134. Keep the two paired.
+        // Pops the push made before the translate above. Keep the two paired.
         poseStack.m_85849_();
         bufferSource.m_109911_();
     }

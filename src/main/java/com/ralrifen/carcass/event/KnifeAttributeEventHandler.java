@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
@@ -28,7 +27,6 @@ public final class KnifeAttributeEventHandler {
         ItemStack stack = event.getItemStack();
         if (stack.m_41619_() || !KnifeStats.isHuntersKnife(stack)) return;
 
-        Attribute attrSlices = CarcassAttributes.EXTRA_SLICES.get();
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         if (key == null) return;
 
@@ -40,7 +38,7 @@ public final class KnifeAttributeEventHandler {
             // replaced on each call rather than stacked.
             UUID slicesId = UUID.nameUUIDFromBytes(("carcass:" + key + ":extra_slices").getBytes(StandardCharsets.UTF_8));
             AttributeModifier slicesMod = new AttributeModifier(slicesId, "knife_extra_slices", extraSlices, AttributeModifier.Operation.ADDITION);
-            event.addModifier(attrSlices, slicesMod);
+            event.addModifier(CarcassAttributes.EXTRA_SLICES.get(), slicesMod);
         }
 
         // The cooldown modifier is added even when it is zero, unlike extra slices.

@@ -4,13 +4,11 @@ import com.ralrifen.carcass.config.HuntingConfig;
 import com.ralrifen.carcass.registry.CarcassAttributes;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -350,8 +348,8 @@ public final class KnifeStats {
      * The value is clamped to 0 or more before it is stored; it is read as the category's extra
      * slices value.
      */
-    public static void addCategoryExtraSlices(String category, double multiplier) {
-        extraCategoryExtraSlices.put(category, Math.max(0.0, multiplier));
+    public static void addCategoryExtraSlices(String category, double extraSlices) {
+        extraCategoryExtraSlices.put(category, Math.max(0.0, extraSlices));
     }
 
     public static void addCategoryCooldown(String category, int ticks) {

@@ -73,7 +73,6 @@ public class BlockCarcass extends BaseEntityBlock {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) { builder.m_61104_(FACING); }
 
     @Override
-
     public BlockState m_5573_(BlockPlaceContext context) {
 
         // The carcass faces opposite the placer's horizontal look direction.
@@ -107,12 +106,10 @@ public class BlockCarcass extends BaseEntityBlock {
     }
 
     @Nullable
-
     @Override
     public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new CarcassBlockEntity(pos, state); }
 
     @SuppressWarnings("deprecation")
-
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         // Only the axis counts: north and south share one shape, east and west share the other.
@@ -128,7 +125,6 @@ public class BlockCarcass extends BaseEntityBlock {
     }
 
     @SuppressWarnings("deprecation")
-
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         // Butchering runs only on the server; the client reports SUCCESS so the hand swing still
